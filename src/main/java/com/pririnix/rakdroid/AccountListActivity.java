@@ -182,9 +182,9 @@ public class AccountListActivity extends AppCompatActivity {
                                     }
                                     else {
                                         String server;
-                                        // Spinner position 43 means a custom address was entered.
+                                        // Spinner position 39 means a custom address was entered.
                                         // Any other position is stored as its decimal string.
-                                        if(addServer.getSelectedItemPosition() != 43) server = String.valueOf(addServer.getSelectedItemPosition());
+                                        if(addServer.getSelectedItemPosition() != 39) server = String.valueOf(addServer.getSelectedItemPosition());
                                         else {
                                             EditText editText = (EditText) dial.findViewById(R.id.editTextAddIPText);
                                             String customIP = editText.getText().toString();

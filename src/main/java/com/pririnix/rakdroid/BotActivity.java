@@ -68,7 +68,7 @@ public class BotActivity extends AppCompatActivity implements NavigationView.OnN
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
         this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.a();
+        toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
@@ -101,7 +101,7 @@ public class BotActivity extends AppCompatActivity implements NavigationView.OnN
                     getFragmentManager().beginTransaction().replace(R.id.content_fragment, mainFragment).commit();
                     setTitle(R.string.botact_title_main);
                     DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                    drawer.f(8388611);
+                    drawer.closeDrawer(8388611);
 
 					EditText logView = (EditText) findViewById(R.id.editText3);
 					if(logView != null && BotService.logBuffer[BotService.iCurrentBotID].length() > 0)
@@ -190,8 +190,8 @@ public class BotActivity extends AppCompatActivity implements NavigationView.OnN
 	public void onBackPressed() {
         // 8388611 = Gravity.START
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(8388611)) {
-            drawer.f(8388611);
+        if (drawer.isDrawerOpen(8388611)) {
+            drawer.closeDrawer(8388611);
         } else {
             Toast.makeText(this, R.string.botact_notif, Toast.LENGTH_SHORT).show();
         }
@@ -268,7 +268,7 @@ public class BotActivity extends AppCompatActivity implements NavigationView.OnN
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(8388611);
+        drawer.closeDrawer(8388611);
         return true;
     }
 }

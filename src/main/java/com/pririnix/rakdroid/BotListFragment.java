@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,11 +76,11 @@ public class BotListFragment extends Fragment {
                         public void onItemClick(AdapterView<?> a, View v, int i, long l) {
                             final int index = (int) l;
 
-                            android.support.v7.app.d.a_2 builder = new android.support.v7.app.d.a_2(rootView.getContext());
-                            builder.a(names[index])
-                                    .a(R.string.multi_what_do)
-                                    .a(true)
-                                    .a(R.string.multi_switch, new DialogInterface.OnClickListener() {
+                            AlertDialog.Builder builder = new AlertDialog.Builder(rootView.getContext());
+                            builder.setTitle(names[index])
+                                    .setMessage(R.string.multi_what_do)
+                                    .setCancelable(true)
+                                    .setPositiveButton(R.string.multi_switch, new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
                                             BotService.iCurrentBotID = BotListFragment.this.botIds[index];
                                             System.out.println("" + BotService.iCurrentBotID);
@@ -94,7 +95,7 @@ public class BotListFragment extends Fragment {
 
                                         }
                                     })
-                                    .b(R.string.multi_delete, new DialogInterface.OnClickListener() {
+                                    .setNegativeButton(R.string.multi_delete, new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
                                             if (BotListFragment.this.botIds[index] == 0)
                                             {
@@ -111,7 +112,7 @@ public class BotListFragment extends Fragment {
                                             }
                                         }
                                     });
-                            builder.b().show();
+                            builder.create().show();
                         }
                     }
             );

@@ -341,11 +341,11 @@ public class BotService extends Service {
                         listItems = listItems + "\n" + lines[z];
                     }
                 }
-                DListActivity.botID = iBotID;
-                DListActivity.dialogID = iDialogID;
-                DListActivity.text = listItems;
-                DListActivity.button1 = button1;
-                DListActivity.button2 = button2;
+                DListActivity.botId = iBotID;
+                DListActivity.dialogId = iDialogID;
+                DListActivity.itemsText = listItems;
+                DListActivity.positiveText = button1;
+                DListActivity.negativeText = button2;
                 DListActivity.title = title;
                 if (button2 == null)
                     return;
@@ -353,11 +353,11 @@ public class BotService extends Service {
                 context.startActivity(it);
                 break;
             case 0:
-                DMsgBoxActivity.botID = iBotID;
-                DMsgBoxActivity.dialogID = iDialogID;
-                DMsgBoxActivity.text = text;
-                DMsgBoxActivity.button1 = button1;
-                DMsgBoxActivity.button2 = button2;
+                DMsgBoxActivity.botId = iBotID;
+                DMsgBoxActivity.dialogId = iDialogID;
+                DMsgBoxActivity.message = text;
+                DMsgBoxActivity.positiveText = button1;
+                DMsgBoxActivity.negativeText = button2;
                 DMsgBoxActivity.title = title;
                 if (button2 == null)
                     return;
@@ -365,11 +365,11 @@ public class BotService extends Service {
                 context.startActivity(it);
                 break;
             case 1:
-                DInputActivity.botID = iBotID;
-                DInputActivity.dialogID = iDialogID;
-                DInputActivity.text = text;
-                DInputActivity.button1 = button1;
-                DInputActivity.button2 = button2;
+                DInputActivity.botId = iBotID;
+                DInputActivity.dialogId = iDialogID;
+                DInputActivity.message = text;
+                DInputActivity.positiveText = button1;
+                DInputActivity.negativeText = button2;
                 DInputActivity.title = title;
                 if (button2 == null)
                     return;
@@ -377,11 +377,11 @@ public class BotService extends Service {
                 context.startActivity(it);
                 break;
             case 2:
-                DListActivity.botID = iBotID;
-                DListActivity.dialogID = iDialogID;
-                DListActivity.text = text;
-                DListActivity.button1 = button1;
-                DListActivity.button2 = button2;
+                DListActivity.botId = iBotID;
+                DListActivity.dialogId = iDialogID;
+                DListActivity.itemsText = text;
+                DListActivity.positiveText = button1;
+                DListActivity.negativeText = button2;
                 DListActivity.title = title;
                 if (button2 == null)
                     return;
@@ -396,9 +396,9 @@ public class BotService extends Service {
         if (strings.length < 3)
             return;
         GTAMenuActivity.title = strings[0];
-        GTAMenuActivity.column1 = strings[1];
-        GTAMenuActivity.column2 = strings[2];
-        GTAMenuActivity.botID = (byte) botID;
+        GTAMenuActivity.text = strings[1];
+        GTAMenuActivity.items = strings[2];
+        GTAMenuActivity.menuId = (byte) botID;
         Intent it = new Intent(context, GTAMenuActivity.class);
         context.startActivity(it);
     }

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,9 +69,9 @@ public class BotSettingsFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         final String[] selections ={"English", ""};
-                        android.support.v7.app.d.a_2 builder = new android.support.v7.app.d.a_2(root.getContext());
-                        builder.a("Выберите язык/Change language")
-                                .a(false).a("", new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(root.getContext());
+                        builder.setTitle("Выберите язык/Change language")
+                                .setCancelable(false).setPositiveButton("", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 SharedPreferences sharedPreferences = root.getContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -99,7 +100,7 @@ public class BotSettingsFragment extends Fragment {
                                 i.putExtra("task", 4);
                                 root.getContext().sendBroadcast(i);
                             }
-                        }).a(selections, -1, new DialogInterface.OnClickListener() {
+                        }).setSingleChoiceItems(selections, -1, new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which)
@@ -111,7 +112,7 @@ public class BotSettingsFragment extends Fragment {
                                 }
                             }
                         });
-                        builder.b().show();
+                        builder.create().show();
                     }
                 }
         );

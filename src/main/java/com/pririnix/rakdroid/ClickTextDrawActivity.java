@@ -44,15 +44,15 @@ public class ClickTextDrawActivity extends AppCompatActivity {
         // so if slots 3 and 7 are non-zero they become rows 0 and 1.
         for(int i=0; i<32; i++)
         {
-            if(BotService.textDrawsLists[botId].a[i]!=0)
+            if(BotService.textDrawsLists[botId].ids[i]!=0)
             {
-                textDrawIds[textDrawsRealCount] = BotService.textDrawsLists[botId].a[i];
+                textDrawIds[textDrawsRealCount] = BotService.textDrawsLists[botId].ids[i];
 
                 // A row with no text falls back to "TextDraw: " followed by the id.
-                if(BotService.textDrawsLists[botId].b[i].equals(""))
-                    textDrawsRowsString +="TextDraw: "+BotService.textDrawsLists[botId].a[i]+"\n";
+                if(BotService.textDrawsLists[botId].texts[i].equals(""))
+                    textDrawsRowsString +="TextDraw: "+BotService.textDrawsLists[botId].ids[i]+"\n";
                 else
-                    textDrawsRowsString +=BotService.textDrawsLists[botId].b[i]+"\n";
+                    textDrawsRowsString +=BotService.textDrawsLists[botId].texts[i]+"\n";
 
                 textDrawsRealCount++;
             }
@@ -73,7 +73,7 @@ public class ClickTextDrawActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-                BotService.clickTextDraw(botId, textDrawIds[i]);
+                BotService.clickTextDraw(textDrawIds[i], botId);
             }
         });
     }
@@ -112,14 +112,14 @@ public class ClickTextDrawActivity extends AppCompatActivity {
 
                     for(int i=0; i<32; i++)
                     {
-                        if(BotService.textDrawsLists[botId].a[i]!=0)
+                        if(BotService.textDrawsLists[botId].ids[i]!=0)
                         {
-                            textDrawIds[textDrawsRealCount] = BotService.textDrawsLists[botId].a[i];
+                            textDrawIds[textDrawsRealCount] = BotService.textDrawsLists[botId].ids[i];
 
-                            if(BotService.textDrawsLists[botId].b[i].equals(""))
-                                textDrawsRowsString +="TextDraw: "+BotService.textDrawsLists[botId].a[i]+"\n";
+                            if(BotService.textDrawsLists[botId].texts[i].equals(""))
+                                textDrawsRowsString +="TextDraw: "+BotService.textDrawsLists[botId].ids[i]+"\n";
                             else
-                                textDrawsRowsString +=BotService.textDrawsLists[botId].b[i]+"\n";
+                                textDrawsRowsString +=BotService.textDrawsLists[botId].texts[i]+"\n";
 
                             textDrawsRealCount++;
                         }
@@ -139,7 +139,7 @@ public class ClickTextDrawActivity extends AppCompatActivity {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-                            BotService.clickTextDraw(botId, textDrawIds[i]);
+                            BotService.clickTextDraw(textDrawIds[i], botId);
                         }
                     });
 

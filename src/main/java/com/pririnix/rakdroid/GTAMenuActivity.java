@@ -38,7 +38,7 @@ public class GTAMenuActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-                BotService.sendGTAMenu(menuId, i);
+                BotService.sendGTAMenu(i, menuId);
 
             }
         });

@@ -1,8 +1,5 @@
 package com.pririnix.rakdroid;
 
-import a.v;
-import a.y;
-
 import android.app.Fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -18,6 +15,9 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class LicenseFragment extends Fragment {
 
@@ -74,7 +74,7 @@ public class LicenseFragment extends Fragment {
         {
             HttpRequester H = new HttpRequester();
             try {
-                String response = H.fetch(new String(new byte[]{})
+                String response = H.fetch(context.getString(R.string.licence_server) + new String(new byte[]{})
                         + params[0]
                         + new String(new byte[]{})
                         + MainActivity.deviceId);
@@ -145,7 +145,7 @@ public class LicenseFragment extends Fragment {
         {
             HttpRequester H = new HttpRequester();
             try {
-                String response = H.fetch(new String(new byte[]{})
+                String response = H.fetch(context.getString(R.string.licence_server) + new String(new byte[]{})
                         + params[0]
                         + new String(new byte[]{})
                         + MainActivity.deviceId);
@@ -209,14 +209,14 @@ public class LicenseFragment extends Fragment {
     }
 
     public class HttpRequester {
-        v client = new v();
+        OkHttpClient client = new OkHttpClient();
 
         String fetch(String url) throws IOException {
-            y request = new y.a_2()
-                    .a(url)
-                    .a();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .build();
 
-            return client.a(request).a().e().d();
+            return client.newCall(request).execute().body().string();
         }
     }
 }
