@@ -61,19 +61,12 @@ static const char *flag(jboolean value)
     return value ? "true" : "false";
 }
 
-static jobjectArray nicks(JNIEnv *env, int connectedOnly)
+static int connectedCount(void)
 {
     int count = 0;
     for (int i = 0; i < botCount; i++)
-        count += connectedOnly && bots[i].connected;
-    jobjectArray array = (*env)->NewObjectArray(env, count, (*env)->FindClass(env, "java/lang/String"), NULL);
-    for (int i = 0, n = 0; i < botCount && n < count; i++)
-        if (bots[i].connected) {
-            jstring nick = (*env)->NewStringUTF(env, bots[i].nick);
-            (*env)->SetObjectArrayElement(env, array, n++, nick);
-            (*env)->DeleteLocalRef(env, nick);
-        }
-    return array;
+        count += bots[i].connected;
+    return count;
 }
 
 JNI(void, Init)(JNIEnv *env, jclass cls, jint maxBots)
@@ -176,20 +169,24 @@ JNI(jboolean, getSaveCoordState)(JNIEnv *env, jclass cls, jint id)
 
 JNI(jobjectArray, TabGetNicks1)(JNIEnv *env, jclass cls, jint id)
 {
-    return nicks(env, 1);
+    jobjectArray array = (*env)->NewObjectArray(env, connectedCount(), (*env)->FindClass(env, "java/lang/String"), NULL);
+    for (int i = 0, n = 0; i < botCount; i++)
+        if (bots[i].connected) {
+            jstring nick = (*env)->NewStringUTF(env, bots[i].nick);
+            (*env)->SetObjectArrayElement(env, array, n++, nick);
+            (*env)->DeleteLocalRef(env, nick);
+        }
+    return array;
 }
 
 JNI(jobjectArray, TabGetNicks2)(JNIEnv *env, jclass cls, jint id)
 {
-    return nicks(env, 0);
+    return (*env)->NewObjectArray(env, 0, (*env)->FindClass(env, "java/lang/String"), NULL);
 }
 
 JNI(jintArray, TabGetScores)(JNIEnv *env, jclass cls, jint id)
 {
-    int count = 0;
-    for (int i = 0; i < botCount; i++)
-        count += bots[i].connected;
-    return (*env)->NewIntArray(env, count);
+    return (*env)->NewIntArray(env, connectedCount());
 }
 
 JNI(void, afk)(JNIEnv *env, jclass cls, jboolean enabled, jint id)

@@ -7,6 +7,7 @@ import static com.pririnix.rakdroid.BotScreen.tapRow;
 import static com.pririnix.rakdroid.BotScreen.text;
 import static com.pririnix.rakdroid.BotScreen.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,5 +85,20 @@ public class BotsTest {
         assertEquals(bot.getString(R.string.multi_notif_deleted), ShadowToast.getTextOfLatestToast());
         BotScreen.controller.pause().resume();
         assertEquals(1, list(bot).getCount());
+    }
+
+    @Test
+    public void addingIsRefusedWhenNoSlotIsFree() {
+        BotActivity bot = BotScreen.open("Tester");
+        for (int id = 1; id < 10; id++)
+            BotService.Connection("Bot" + id, "pw", "", 0, 1, id);
+        BotScreen.showPage(bot, R.string.botact_title_accmanager);
+        click(bot, R.id.button16);
+        addBotActivity add = BotScreen.next(addBotActivity.class);
+        type(add, R.id.editTextAddNick, "Eleventh");
+        type(add, R.id.editTextAddPassword, "pw");
+        click(add, R.id.buttonConnect);
+        assertEquals(add.getString(R.string.addbot_notif_full), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(add).getNextStartedService());
     }
 }

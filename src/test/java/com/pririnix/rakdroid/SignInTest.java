@@ -46,11 +46,16 @@ public class SignInTest {
     }
 
     @Test
-    public void connectRefusesAnEmptyNick() {
+    public void connectRefusesAnEmptyNickAndAnAddressWithoutPort() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((EditText) main.findViewById(R.id.editTextAddPassword)).setText("secret");
         main.findViewById(R.id.buttonConnect).performClick();
         assertEquals(main.getString(R.string.main_notif_empty), ShadowToast.getTextOfLatestToast());
+        ((EditText) main.findViewById(R.id.editTextAddNick)).setText("Tester");
+        ((Spinner) main.findViewById(R.id.spinnerAddIP)).setSelection(39);
+        ((EditText) main.findViewById(R.id.editTextAddIPText)).setText("127.0.0.1");
+        main.findViewById(R.id.buttonConnect).performClick();
+        assertEquals(main.getString(R.string.main_notif_ip), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedService());
         assertNull(shadowOf(main).getNextStartedActivity());
     }
