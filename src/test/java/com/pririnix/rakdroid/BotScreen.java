@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -78,6 +79,27 @@ final class BotScreen {
 
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Lays the whole screen out at Robolectric's default 320x470. */
+    static void layOut(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 320, 470);
+    }
+
+    /** Lays the screen out and touches the middle of that view as a finger would, through whatever lies on top. */
+    static void tap(Activity activity, View target) {
+        layOut(activity);
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() / 2f;
+        float y = at[1] + target.getHeight() / 2f;
+        View screen = activity.getWindow().getDecorView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 

@@ -17,7 +17,9 @@ public class ChatTest {
     public void sentLineShowsInTheLogView() {
         BotActivity bot = BotScreen.open("Tester");
         BotScreen.type(bot, R.id.editText4, "hello all");
-        click(bot, R.id.imageButton);
+        BotScreen.layOut(bot);
+        assertTrue(bot.findViewById(R.id.editText3).getHeight() > 0);
+        BotScreen.tap(bot, bot.findViewById(R.id.imageButton));
         assertTrue(text(bot, R.id.editText3).contains("Tester: hello all"));
         assertEquals("", text(bot, R.id.editText4));
     }

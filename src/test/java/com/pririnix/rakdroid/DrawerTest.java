@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Fragment;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -55,7 +57,13 @@ public class DrawerTest {
     @Test
     public void exitDisconnectsAllBotsAndLeaves() {
         BotActivity bot = BotScreen.open("Tester");
-        BotScreen.showPage(bot, R.string.botact_exit);
+        navigationButton(bot).performClick();
+        BotScreen.layOut(bot);
+        NavigationView navigation = (NavigationView) bot.findViewById(R.id.nav_view);
+        View exit = navigation.getChildAt(navigation.getChildCount() - 1);
+        assertTrue(exit.getHeight() > 0);
+        ((ScrollView) navigation.getParent()).scrollTo(0, exit.getBottom());
+        BotScreen.tap(bot, exit);
         assertEquals("", BotService.getBots());
         NotificationManager notifications = (NotificationManager) bot.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("Нет активных ботов",
