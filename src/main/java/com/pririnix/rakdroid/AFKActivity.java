@@ -30,7 +30,7 @@ public class AFKActivity extends AppCompatActivity {
 		advancedAfkSwitch.setChecked(BotService.bAdvancedAAFK[BotService.iCurrentBotID]);
 		advancedAfkSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				if (afkSwitch.isChecked() || noAfkSwitch.isChecked()) {
+				if (isChecked && (afkSwitch.isChecked() || noAfkSwitch.isChecked())) {
 					Toast.makeText(AFKActivity.this, "NoAFK и AntiAFK должны быть выключены!", Toast.LENGTH_SHORT).show();
 					advancedAfkSwitch.setChecked(false);
 					return;

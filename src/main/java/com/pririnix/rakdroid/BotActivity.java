@@ -98,7 +98,7 @@ public class BotActivity extends AppCompatActivity implements NavigationView.OnN
 				{
 
 
-                    getFragmentManager().beginTransaction().replace(R.id.content_fragment, mainFragment).commit();
+                    getFragmentManager().beginTransaction().replace(R.id.content_fragment, mainFragment).commitAllowingStateLoss();
                     setTitle(R.string.botact_title_main);
                     DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
                     drawer.closeDrawer(8388611);

@@ -23,7 +23,7 @@ public class BotService extends Service {
 
     public class TextDrawList
     {
-        int[] ids = {0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0};
+        int[] ids = {-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1};
         String[] texts = {"","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","",""};
     }
     public class GtaMenuList
@@ -89,7 +89,8 @@ public class BotService extends Service {
             notifyIfAdminOnline(bNotifyIfAdminOnline);
 
             Intent it = new Intent(getApplicationContext(), MainActivity.class);
-            PendingIntent pi = PendingIntent.getActivity(getApplicationContext(), 0, it, Intent.FLAG_ACTIVITY_NEW_TASK);
+            it.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            PendingIntent pi = PendingIntent.getActivity(getApplicationContext(), 0, it, 0);
 
             Resources res = getApplicationContext().getResources();
 
@@ -110,7 +111,6 @@ public class BotService extends Service {
 
                     notificationManager.createNotificationChannel(notificationChannel);
                 }
-                it.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 builder.setContentTitle(nick_name)
                         .setAutoCancel(true)
                         .setContentIntent(pi)
@@ -184,7 +184,8 @@ public class BotService extends Service {
         else
             it = new Intent(context, MainActivity.class);
 
-        PendingIntent pi = PendingIntent.getActivity(context, 0, it, Intent.FLAG_ACTIVITY_NEW_TASK);
+        it.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent pi = PendingIntent.getActivity(context, 0, it, 0);
         Resources res = context.getResources();
 
         String NOTIFICATION_CHANNEL_ID = "RakDroid_channel";
@@ -205,8 +206,6 @@ public class BotService extends Service {
 
                 notificationManager.createNotificationChannel(notificationChannel);
             }
-            it.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-
             pi = PendingIntent.getActivity(context, 0, it, 0);
             builder.setContentTitle(nick_name)
                     .setAutoCancel(true)
@@ -431,12 +430,12 @@ public class BotService extends Service {
 
     public static void addTextDraw(int botID, int textDrawID, String text)
     {
-
         for (int i = 0; i < 32; i++)
-        {
             if (textDrawsLists[botID].ids[i] == textDrawID)
                 return;
-            if (textDrawsLists[botID].ids[i] != 0)
+        for (int i = 0; i < 32; i++)
+        {
+            if (textDrawsLists[botID].ids[i] != -1)
                 continue;
             textDrawsLists[botID].ids[i] = textDrawID;
             textDrawsLists[botID].texts[i] = text;
@@ -456,7 +455,7 @@ public class BotService extends Service {
         {
             if (textDrawsLists[botID].ids[i] == textDrawID)
             {
-                textDrawsLists[botID].ids[i] = 0;
+                textDrawsLists[botID].ids[i] = -1;
                 textDrawsLists[botID].texts[i] = "";
                 Intent i2 = new Intent("windowClickTextDraw");
                 i2.putExtra("action", 1);

@@ -37,12 +37,17 @@ public class CMActivity extends AppCompatActivity {
                             && editTextY.getText().toString().length() > 0
                             && editTextZ.getText().toString().length() > 0)
                     {
-                        BotService.setCM(true,
-                                Float.parseFloat(editTextX.getText().toString()),
-                                Float.parseFloat(editTextY.getText().toString()),
-                                Float.parseFloat(editTextZ.getText().toString()),
-                                BotService.iCurrentBotID);
-                        BotService.iCoordMaster = true;
+                        try {
+                            BotService.setCM(true,
+                                    Float.parseFloat(editTextX.getText().toString()),
+                                    Float.parseFloat(editTextY.getText().toString()),
+                                    Float.parseFloat(editTextZ.getText().toString()),
+                                    BotService.iCurrentBotID);
+                            BotService.iCoordMaster = true;
+                        } catch (NumberFormatException e) {
+                            switchCM.setChecked(false);
+                            Toast.makeText(CMActivity.this, R.string.cm_givemecoords, Toast.LENGTH_SHORT).show();
+                        }
                     }
                     else
                     {
@@ -52,7 +57,7 @@ public class CMActivity extends AppCompatActivity {
                 }
                 else
                 {
-
+                    BotService.iCoordMaster = false;
                     BotService.setCM(false,
                             0f,
                             0f,

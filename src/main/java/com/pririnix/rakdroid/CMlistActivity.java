@@ -57,10 +57,13 @@ public class CMlistActivity extends AppCompatActivity {
         int w = 0;
 
         for(int i=0; i<cmCoordsStringArray.length; i++){
-            // Empty pieces come from a leading ";" or an empty string. They are skipped so they
-            // don't shift the triples.
-            if(!cmCoordsStringArray[i].equals("")) {
-                cmCoords[h][w] = Float.parseFloat(cmCoordsStringArray[i]);
+            // An empty first piece comes from a leading ";" or an empty string and is skipped. A
+            // later empty or unreadable piece (a field left empty or holding only "-") counts as
+            // 0, so it doesn't shift the triples.
+            if(i > 0 || !cmCoordsStringArray[i].equals("")) {
+                try {
+                    cmCoords[h][w] = Float.parseFloat(cmCoordsStringArray[i]);
+                } catch (NumberFormatException ignored) {}
                 w++;
                 if(w==3){
                     h++;
@@ -133,7 +136,7 @@ public class CMlistActivity extends AppCompatActivity {
                                         String positionName = adapter.getItem(pos);
 
                                         // " " marks a deleted or vacated slot; the rebuild below
-                                        // skips exactly " ".
+                                        // skips it.
                                         nameList[pos] = " ";
 
                                         coords[pos][0] = 0;
@@ -162,19 +165,21 @@ public class CMlistActivity extends AppCompatActivity {
                                         String cmNames = "";
 
                                         // Both strings are rebuilt with a leading ";" before every
-                                        // kept entry, and the first ";" is stripped afterwards.
+                                        // kept entry, and the first ";" is stripped afterwards. A
+                                        // blank name (deleted, vacated or padding) drops its
+                                        // coordinate row with it, so both lists stay aligned.
                                         for(int p=0; p<nameList.length; p++){
-                                            if(!nameList[p].equals(" ")){cmNames += ";" + nameList[p];
+                                            if(!nameList[p].trim().equals("")){cmNames += ";" + nameList[p];
 
                                             }
 
-                                            if(!((coords[p][0]==0) || (coords[p][1]==0) || (coords[p][2]==0))){coordsXYZ += ";" + coords[p][0] + ";" + coords[p][1] + ";" + coords[p][2];
+                                            if(!nameList[p].trim().equals("")){coordsXYZ += ";" + coords[p][0] + ";" + coords[p][1] + ";" + coords[p][2];
 }
                                         }
 
                                         if(!cmNames.equals("")){cmNames = cmNames.substring(1);
 
-                                        }if(!cmNames.equals("")){coordsXYZ = coordsXYZ.substring(1);
+                                        }if(!coordsXYZ.equals("")){coordsXYZ = coordsXYZ.substring(1);
 }
 
                                         SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);

@@ -40,11 +40,11 @@ public class ClickTextDrawActivity extends AppCompatActivity {
         String textDrawsRowsString = "";
         int textDrawsRealCount = 0;
 
-        // Only the non-zero slots among the 32 get a row. textDrawIds[n] keeps the id for row n,
-        // so if slots 3 and 7 are non-zero they become rows 0 and 1.
+        // Only the used slots among the 32 get a row (-1 marks a free one). textDrawIds[n] keeps the
+        // id for row n, so if slots 3 and 7 are used they become rows 0 and 1.
         for(int i=0; i<32; i++)
         {
-            if(BotService.textDrawsLists[botId].ids[i]!=0)
+            if(BotService.textDrawsLists[botId].ids[i]!=-1)
             {
                 textDrawIds[textDrawsRealCount] = BotService.textDrawsLists[botId].ids[i];
 
@@ -73,7 +73,8 @@ public class ClickTextDrawActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-                BotService.clickTextDraw(textDrawIds[i], botId);
+                if (!adapterView.getItemAtPosition(i).equals(""))
+                    BotService.clickTextDraw(textDrawIds[i], botId);
             }
         });
     }
@@ -112,7 +113,7 @@ public class ClickTextDrawActivity extends AppCompatActivity {
 
                     for(int i=0; i<32; i++)
                     {
-                        if(BotService.textDrawsLists[botId].ids[i]!=0)
+                        if(BotService.textDrawsLists[botId].ids[i]!=-1)
                         {
                             textDrawIds[textDrawsRealCount] = BotService.textDrawsLists[botId].ids[i];
 
@@ -139,7 +140,8 @@ public class ClickTextDrawActivity extends AppCompatActivity {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-                            BotService.clickTextDraw(textDrawIds[i], botId);
+                            if (!adapterView.getItemAtPosition(i).equals(""))
+                                BotService.clickTextDraw(textDrawIds[i], botId);
                         }
                     });
 

@@ -55,7 +55,7 @@ public class DMsgBoxActivity extends AppCompatActivity {
 
         if(negativeText!=null)
         {
-            // An empty negativeText hides the second button; INVISIBLE keeps its space in the
+            // A null or empty negativeText hides the second button; INVISIBLE keeps its space in the
             // layout.
             if(!(negativeText.length()>0))
                 btNegative.setVisibility(View.INVISIBLE);
@@ -72,6 +72,8 @@ public class DMsgBoxActivity extends AppCompatActivity {
                 });
             }
         }
+        else
+            btNegative.setVisibility(View.INVISIBLE);
     }
 
 }

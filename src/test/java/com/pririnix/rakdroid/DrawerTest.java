@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Fragment;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
@@ -46,6 +47,13 @@ public class DrawerTest {
             if (page instanceof AboutFragment)
                 assertEquals("RakDroid Version 1.0", texts(page.getView()));
         }
+        // Sent back to the chat while the screen is away, it shows the chat on return
+        BotScreen.showPage(bot, R.string.botact_title_funcs);
+        BotScreen.controller.pause().stop().saveInstanceState(new android.os.Bundle());
+        bot.sendBroadcast(new Intent("com.pririnix.rakdroid.UI_MESSAGE").putExtra("task", 1));
+        BotScreen.idle();
+        BotScreen.controller.restart().start().resume();
+        assertEquals(MainFragment.class, bot.getFragmentManager().findFragmentById(R.id.content_fragment).getClass());
         navigationButton(bot).performClick();
         bot.onBackPressed();
         assertFalse(drawer.isDrawerOpen(Gravity.START));

@@ -49,15 +49,26 @@ public class FunctionsTest {
         switchOf(afk, R.id.switchAAFK).setChecked(false);
         switchOf(afk, R.id.switchAdvAFK).setChecked(true);
         assertTrue(log(0), log(0).contains("noafk(true)\n\nafk(true)\n\nnoafk(false)\n\nafk(false)\n\nadvanceAfk(true)"));
+        switchOf(afk, R.id.switchAAFK).setChecked(true);
+        switchOf(afk, R.id.switchAdvAFK).setChecked(false);
+        assertFalse(BotService.bAdvancedAAFK[0]);
+        assertTrue(log(0), log(0).endsWith("advanceAfk(true)\n\nafk(true)\n\nadvanceAfk(false)\n\n"));
     }
 
     @Test
     public void coordinateMasterMovesTheBotAndKeepsPositions() {
         BotActivity bot = openFunctions();
         tapRow(bot, R.id.listViewFuncs, 1);
-        CMActivity cm = next(CMActivity.class);
+        ActivityController<CMActivity> screen = Robolectric.buildActivity(CMActivity.class,
+                BotScreen.nextIntent(CMActivity.class)).setup();
+        CMActivity cm = screen.get();
         switchOf(cm, R.id.switchCM).setChecked(true);
         assertEquals(cm.getString(R.string.cm_givemecoords), ShadowToast.getTextOfLatestToast());
+        assertFalse(switchOf(cm, R.id.switchCM).isChecked());
+        type(cm, R.id.editTextX, "-");
+        type(cm, R.id.editTextY, ".");
+        type(cm, R.id.editTextZ, "1");
+        switchOf(cm, R.id.switchCM).setChecked(true);
         assertFalse(switchOf(cm, R.id.switchCM).isChecked());
         type(cm, R.id.editTextX, "300");
         type(cm, R.id.editTextY, "-600");
@@ -65,6 +76,10 @@ public class FunctionsTest {
         switchOf(cm, R.id.switchCM).setChecked(true);
         assertEquals("300;-600", BotService.getCurrentXY(0));
         assertTrue(BotService.iCoordMaster);
+        switchOf(cm, R.id.switchCM).setChecked(false);
+        screen.pause().stop().restart().start().resume();
+        assertFalse(switchOf(cm, R.id.switchCM).isChecked());
+        assertFalse(BotService.iCoordMaster);
 
         click(cm, R.id.buttonTPList);
         ActivityController<CMlistActivity> list = Robolectric.buildActivity(CMlistActivity.class,
@@ -88,6 +103,15 @@ public class FunctionsTest {
         BotScreen.clickDialogButton(AlertDialog.BUTTON_NEGATIVE);
         assertEquals(1, positions.getCount());
         assertEquals("", list.get().getSharedPreferences("settings", 0).getString("cmNames", null));
+
+        // A position saved with only "-" keeps its place, and deleting it keeps the next whole
+        android.content.SharedPreferences saved = list.get().getSharedPreferences("settings", 0);
+        saved.edit().putString("cmNames", ";Roof;Home").putString("cmCoords", ";-;;;1;0;3").commit();
+        list.pause().stop().restart().start().resume();
+        tapRow(list.get(), R.id.listView, 0);
+        BotScreen.clickDialogButton(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals("Home", saved.getString("cmNames", null));
+        assertEquals("1.0;0.0;3.0", saved.getString("cmCoords", null));
     }
 
     @Test

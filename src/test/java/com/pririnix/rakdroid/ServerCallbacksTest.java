@@ -101,6 +101,11 @@ public class ServerCallbacksTest {
         BotService.deleteTextDraw(0, 12);
         idle();
         assertEquals("TextDraw: 15", list.getItemAtPosition(0));
+        BotService.addTextDraw(0, 15, "Again");
+        BotService.addTextDraw(0, 0, "Zero");
+        idle();
+        assertEquals(2, list.getCount());
+        assertEquals("Zero", list.getItemAtPosition(0));
         BotService.sendClickTextDrawWindow(0, false);
         idle();
         assertTrue(log(0), log(0).contains("sendCloseTextDraw()"));
