@@ -170,11 +170,8 @@ public class CMlistActivity extends AppCompatActivity {
                                         // coordinate row with it, so both lists stay aligned.
                                         for(int p=0; p<nameList.length; p++){
                                             if(!nameList[p].trim().equals("")){cmNames += ";" + nameList[p];
-
+                                                coordsXYZ += ";" + coords[p][0] + ";" + coords[p][1] + ";" + coords[p][2];
                                             }
-
-                                            if(!nameList[p].trim().equals("")){coordsXYZ += ";" + coords[p][0] + ";" + coords[p][1] + ";" + coords[p][2];
-}
                                         }
 
                                         if(!cmNames.equals("")){cmNames = cmNames.substring(1);
