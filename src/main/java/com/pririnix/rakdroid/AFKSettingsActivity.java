@@ -16,7 +16,7 @@ public class AFKSettingsActivity extends AppCompatActivity {
 		Button buttonSafkTpdSave = (Button) findViewById(R.id.buttonAFKSettingsSave);
 		final EditText editTextAAFKStart = (EditText) findViewById(R.id.editTextAAFKStart);
 		final EditText editTextAAFKStop = (EditText) findViewById(R.id.editTextAAFKStop);
-		final SharedPreferences settings = getSharedPreferences("settings", 0);
+		final SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 		editTextAAFKStart.setText(String.valueOf(settings.getInt("AdvanceAAFKStart", 59)));
 		editTextAAFKStop.setText(String.valueOf(settings.getInt("AdvanceAAFKStop", 1)));
 		buttonSafkTpdSave.setOnClickListener(new View.OnClickListener() {

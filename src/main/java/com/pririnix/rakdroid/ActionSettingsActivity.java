@@ -20,7 +20,7 @@ public class ActionSettingsActivity extends AppCompatActivity {
                 BotService.iReconnectIfDisconnect = isChecked;
                 BotService.updateAction(BotService.iNotifyIfDisconnect,BotService.iReconnectIfDisconnect,BotService.iNotifyIfLostConnection,
                 BotService.iReconnectIfLostConnection,BotService.iAdminReconnectTime,BotService.iOtherReconnectTime);
-                SharedPreferences.Editor editor = ActionSettingsActivity.this.getSharedPreferences("settings", 0).edit();
+                SharedPreferences.Editor editor = ActionSettingsActivity.this.getSharedPreferences("settings", MODE_PRIVATE).edit();
                 editor.putBoolean("rid", isChecked);
                 editor.apply();
             }
@@ -35,7 +35,7 @@ public class ActionSettingsActivity extends AppCompatActivity {
                                                                           BotService.iNotifyIfDisconnect = isChecked;
                                                                           BotService.updateAction(BotService.iNotifyIfDisconnect,BotService.iReconnectIfDisconnect,
                                                                                   BotService.iNotifyIfLostConnection,BotService.iReconnectIfLostConnection,BotService.iAdminReconnectTime,BotService.iOtherReconnectTime);
-                                                                          SharedPreferences.Editor editor = ActionSettingsActivity.this.getSharedPreferences("settings", 0).edit();
+                                                                          SharedPreferences.Editor editor = ActionSettingsActivity.this.getSharedPreferences("settings", MODE_PRIVATE).edit();
                                                                           editor.putBoolean("nid", isChecked);
                                                                           editor.apply();
                                                                       }
@@ -49,7 +49,7 @@ public class ActionSettingsActivity extends AppCompatActivity {
                 BotService.iNotifyIfLostConnection = isChecked;
                 BotService.updateAction(BotService.iNotifyIfDisconnect,BotService.iReconnectIfDisconnect,
                 BotService.iNotifyIfLostConnection,BotService.iReconnectIfLostConnection,BotService.iAdminReconnectTime,BotService.iOtherReconnectTime);
-                SharedPreferences.Editor editor = ActionSettingsActivity.this.getSharedPreferences("settings", 0).edit();
+                SharedPreferences.Editor editor = ActionSettingsActivity.this.getSharedPreferences("settings", MODE_PRIVATE).edit();
                 editor.putBoolean("nilc", isChecked);
                 editor.apply();
             }
@@ -62,7 +62,7 @@ public class ActionSettingsActivity extends AppCompatActivity {
                 BotService.iReconnectIfLostConnection = isChecked;
                 BotService.updateAction(BotService.iNotifyIfDisconnect,BotService.iReconnectIfDisconnect,
                         BotService.iNotifyIfLostConnection,BotService.iReconnectIfLostConnection,BotService.iAdminReconnectTime,BotService.iOtherReconnectTime);
-                SharedPreferences.Editor editor = ActionSettingsActivity.this.getSharedPreferences("settings", 0).edit();
+                SharedPreferences.Editor editor = ActionSettingsActivity.this.getSharedPreferences("settings", MODE_PRIVATE).edit();
                 editor.putBoolean("rilc", isChecked);
                 editor.apply();
             }
@@ -75,7 +75,7 @@ public class ActionSettingsActivity extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
               BotService.bReconnectIfAdminOnline = isChecked;
               BotService.reconnectIfAdminOnline(isChecked);
-              SharedPreferences.Editor editor = ActionSettingsActivity.this.getSharedPreferences("settings", 0).edit();
+              SharedPreferences.Editor editor = ActionSettingsActivity.this.getSharedPreferences("settings", MODE_PRIVATE).edit();
               editor.putBoolean("riao", isChecked);
               editor.apply();
       }
@@ -90,7 +90,7 @@ public class ActionSettingsActivity extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 BotService.bNotifyIfAdminOnline = isChecked;
                 BotService.notifyIfAdminOnline(isChecked);
-                SharedPreferences.Editor editor = ActionSettingsActivity.this.getSharedPreferences("settings", 0).edit();
+                SharedPreferences.Editor editor = ActionSettingsActivity.this.getSharedPreferences("settings", MODE_PRIVATE).edit();
                 editor.putBoolean("niao", isChecked);
                 editor.apply();
             }

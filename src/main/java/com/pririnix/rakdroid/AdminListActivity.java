@@ -17,7 +17,7 @@ public class AdminListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_admin_list);
 
 
-        final SharedPreferences prefs = getSharedPreferences("settings", 0);
+        final SharedPreferences prefs = getSharedPreferences("settings", MODE_PRIVATE);
         String adminList = prefs.getString("adminList", "");
 
         if(adminList.length()>0) {

@@ -33,7 +33,7 @@ public class AutoRegSettingsActivity extends AppCompatActivity
 	    		{
                     if(mailEditText.getText().toString().length() > 0 && referEditText.getText().toString().length() > 0)
                     {
-                        SharedPreferences prefs = AutoRegSettingsActivity.this.getSharedPreferences("settings", 0);
+                        SharedPreferences prefs = AutoRegSettingsActivity.this.getSharedPreferences("settings", MODE_PRIVATE);
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putString("refer_name", referEditText.getText().toString());
                         editor.putString("mail_refer", mailEditText.getText().toString());

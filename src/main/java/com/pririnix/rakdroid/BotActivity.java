@@ -11,6 +11,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -101,7 +102,7 @@ public class BotActivity extends AppCompatActivity implements NavigationView.OnN
                     getFragmentManager().beginTransaction().replace(R.id.content_fragment, mainFragment).commitAllowingStateLoss();
                     setTitle(R.string.botact_title_main);
                     DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                    drawer.closeDrawer(8388611);
+                    drawer.closeDrawer(Gravity.START);
 
 					EditText logView = (EditText) findViewById(R.id.editText3);
 					if(logView != null && BotService.logBuffer[BotService.iCurrentBotID].length() > 0)
@@ -188,10 +189,9 @@ public class BotActivity extends AppCompatActivity implements NavigationView.OnN
 
 	@Override
 	public void onBackPressed() {
-        // 8388611 = Gravity.START
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.isDrawerOpen(8388611)) {
-            drawer.closeDrawer(8388611);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             Toast.makeText(this, R.string.botact_notif, Toast.LENGTH_SHORT).show();
         }
@@ -268,7 +268,7 @@ public class BotActivity extends AppCompatActivity implements NavigationView.OnN
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.closeDrawer(8388611);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 }

@@ -97,7 +97,7 @@ public class BotService extends Service {
             String NOTIFICATION_CHANNEL_ID = "RakDroid_channel";
             NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(NOTIFICATION_SERVICE);
             Notification.Builder builder;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 builder = new Notification.Builder(getApplicationContext(), NOTIFICATION_CHANNEL_ID);
 
                 if (notificationManager.getNotificationChannel(NOTIFICATION_CHANNEL_ID) == null) {
@@ -135,7 +135,7 @@ public class BotService extends Service {
                         .setContentText("\u041d\u0435\u0442 \u0430\u043a\u0442\u0438\u0432\u043d\u044b\u0445 \u0431\u043e\u0442\u043e\u0432");
             }
             Notification notification;
-            if (Build.VERSION.SDK_INT <= 15) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 notification = builder.getNotification();
             } else {
                 notification = builder.build();
@@ -192,7 +192,7 @@ public class BotService extends Service {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
         Notification.Builder builder;
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder = new Notification.Builder(context, NOTIFICATION_CHANNEL_ID);
 
             if (notificationManager.getNotificationChannel(NOTIFICATION_CHANNEL_ID) == null) {
@@ -255,7 +255,7 @@ public class BotService extends Service {
         }
         Notification notification;
 
-        if (Build.VERSION.SDK_INT <= 15) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             notification = builder.getNotification();
         } else {
             notification = builder.build();
