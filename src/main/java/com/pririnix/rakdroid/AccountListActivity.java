@@ -147,8 +147,8 @@ public class AccountListActivity extends AppCompatActivity {
                                 }
                             }
                         });
-                AlertDialog alert11 = builder.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
             }
         });
 
@@ -161,14 +161,14 @@ public class AccountListActivity extends AppCompatActivity {
                 else {
                     AlertDialog.Builder dialog = new AlertDialog.Builder(AccountListActivity.this);
                     LayoutInflater inflater = getLayoutInflater();
-                    final View dial = inflater.inflate(R.layout.add_account_layout, null);
-                    dialog.setView(dial).setCancelable(true)
+                    final View dialogView = inflater.inflate(R.layout.add_account_layout, null);
+                    dialog.setView(dialogView).setCancelable(true)
                             .setPositiveButton("Добавить", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    EditText addNick = (EditText) dial.findViewById(R.id.editTextAddNick);
-                                    EditText addPassword = (EditText) dial.findViewById(R.id.editTextAddPassword);
-                                    Spinner addServer = (Spinner) dial.findViewById(R.id.spinnerAddIP);
+                                    EditText addNick = (EditText) dialogView.findViewById(R.id.editTextAddNick);
+                                    EditText addPassword = (EditText) dialogView.findViewById(R.id.editTextAddPassword);
+                                    Spinner addServer = (Spinner) dialogView.findViewById(R.id.spinnerAddIP);
                                     // ";" is the entry separator in the stored strings, so a nick
                                     // or password containing it would split into extra entries on
                                     // the next load.
@@ -186,7 +186,7 @@ public class AccountListActivity extends AppCompatActivity {
                                         // Any other position is stored as its decimal string.
                                         if(addServer.getSelectedItemPosition() != 39) server = String.valueOf(addServer.getSelectedItemPosition());
                                         else {
-                                            EditText editText = (EditText) dial.findViewById(R.id.editTextAddIPText);
+                                            EditText editText = (EditText) dialogView.findViewById(R.id.editTextAddIPText);
                                             String customIP = editText.getText().toString();
                                             Pattern p = Pattern.compile("^(25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)\\.(25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)\\.(25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)\\.(25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)[:][0-9]{4}$");
                                             Matcher m = p.matcher(customIP);

@@ -51,8 +51,8 @@ public class AdActivity extends AppCompatActivity {
                 startService(botIntent);
 
 
-                Intent localIntent = new Intent(AdActivity.this, BotActivity.class);
-                startActivity(localIntent);
+                Intent botActivityIntent = new Intent(AdActivity.this, BotActivity.class);
+                startActivity(botActivityIntent);
                 return;
             }
         });
@@ -69,8 +69,8 @@ public class AdActivity extends AppCompatActivity {
             public void onClick(View view)
             {
                 Uri webpage = Uri.parse("http://ads-host.example/buy_ads.html");
-                Intent myIntent = new Intent(Intent.ACTION_VIEW, webpage);
-                startActivity(myIntent);
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, webpage);
+                startActivity(browserIntent);
                 return;
             }
 
@@ -103,9 +103,9 @@ public class AdActivity extends AppCompatActivity {
                 Thread.sleep(5000);
                 return null;
             }
-            catch (InterruptedException exx)
+            catch (InterruptedException e)
             {
-                exx.printStackTrace();
+                e.printStackTrace();
                 return null;
             }
         }

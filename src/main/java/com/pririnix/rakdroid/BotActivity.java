@@ -42,9 +42,9 @@ public class BotActivity extends AppCompatActivity implements NavigationView.OnN
 	IntentFilter uiFilter;
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
+	protected void onCreate(Bundle savedInstanceState) {
 
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 
 		setTitle(R.string.botact_title_main);
 

@@ -73,8 +73,8 @@ public class BotListFragment extends Fragment {
             listView.setOnItemClickListener(
                     new AdapterView.OnItemClickListener() {
                         @Override
-                        public void onItemClick(AdapterView<?> a, View v, int i, long l) {
-                            final int index = (int) l;
+                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                            final int index = (int) id;
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(rootView.getContext());
                             builder.setTitle(names[index])

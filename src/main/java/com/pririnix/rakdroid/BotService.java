@@ -300,12 +300,12 @@ public class BotService extends Service {
     public static native void SetAutoRegInfo(final String refer, final String mail);
     public static native void reconnectIfAdminOnline(boolean enable);
     public static native void notifyIfAdminOnline(boolean enable);
-    public static native void updateAction(final boolean i1,
-                                     final boolean i2,
-                                     final boolean i3,
-                                     final boolean i4,
-                                     final int i5,
-                                     final int i6);
+    public static native void updateAction(final boolean notifyIfDisconnect,
+                                     final boolean reconnectIfDisconnect,
+                                     final boolean notifyIfLostConnection,
+                                     final boolean reconnectIfLostConnection,
+                                     final int adminReconnectTime,
+                                     final int otherReconnectTime);
 
     public static native String[] TabGetNicks1(int iBotID);
     public static native String[] TabGetNicks2(int iBotID);
@@ -397,7 +397,7 @@ public class BotService extends Service {
         GTAMenuActivity.title = strings[0];
         GTAMenuActivity.text = strings[1];
         GTAMenuActivity.items = strings[2];
-        GTAMenuActivity.menuId = (byte) botID;
+        GTAMenuActivity.botId = (byte) botID;
         Intent it = new Intent(context, GTAMenuActivity.class);
         context.startActivity(it);
     }

@@ -34,8 +34,8 @@ public class BotSettingsFragment extends Fragment {
         list.setOnItemClickListener(
                 new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> a, View v, int i, long l) {
-                        switch (i)
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        switch (position)
                         {
                             case 0:
                                 Intent intent = new Intent(root.getContext(), AFKSettingsActivity.class);

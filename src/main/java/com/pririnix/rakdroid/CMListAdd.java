@@ -14,10 +14,10 @@ public class CMListAdd extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cmlist_add);
-        final EditText editText1 = (EditText)findViewById(R.id.editText11);
-        final EditText editText2 = (EditText)findViewById(R.id.editText12);
-        final EditText editText3 = (EditText)findViewById(R.id.editText13);
-        final EditText editText4 = (EditText)findViewById(R.id.editText14);
+        final EditText nameEdit = (EditText)findViewById(R.id.editText11);
+        final EditText xEdit = (EditText)findViewById(R.id.editText12);
+        final EditText yEdit = (EditText)findViewById(R.id.editText13);
+        final EditText zEdit = (EditText)findViewById(R.id.editText14);
         Button button = (Button)findViewById(R.id.button5);
         if (button != null)
         {
@@ -25,7 +25,7 @@ public class CMListAdd extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    if (editText1.getText().length() > 0 || editText2.getText().length() > 0 || editText3.getText().length() > 0 || editText4.getText().length() > 0)
+                    if (nameEdit.getText().length() > 0 || xEdit.getText().length() > 0 || yEdit.getText().length() > 0 || zEdit.getText().length() > 0)
                     {
 
                         SharedPreferences shared_settings = getSharedPreferences("settings", MODE_PRIVATE);
@@ -33,8 +33,8 @@ public class CMListAdd extends AppCompatActivity {
                         String cmNames = shared_settings.getString("cmNames", "");
                         String cmCoords = shared_settings.getString("cmCoords", "");
 
-                        cmNames = cmNames + ";" + editText1.getText().toString();
-                        cmCoords = cmCoords + ";" + editText2.getText().toString() + ";" + editText3.getText().toString() + ";" + editText4.getText().toString();
+                        cmNames = cmNames + ";" + nameEdit.getText().toString();
+                        cmCoords = cmCoords + ";" + xEdit.getText().toString() + ";" + yEdit.getText().toString() + ";" + zEdit.getText().toString();
 
                         SharedPreferences.Editor editor = shared_settings.edit();
 

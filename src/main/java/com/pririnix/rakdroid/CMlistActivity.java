@@ -107,8 +107,8 @@ public class CMlistActivity extends AppCompatActivity {
                     // ArrayAdapter uses the position as the row id, so it indexes nameList and
                     // coords directly.
                     final int pos = (int) id;
-                    final AlertDialog.Builder d = new AlertDialog.Builder(CMlistActivity.this);
-                    d.setTitle(nameList[pos])
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(CMlistActivity.this);
+                    builder.setTitle(nameList[pos])
                             .setMessage("Что нужно сделать?")
                             .setCancelable(true)
                             .setPositiveButton("Выбрать", new DialogInterface.OnClickListener() {
@@ -197,7 +197,7 @@ public class CMlistActivity extends AppCompatActivity {
 
                                 }
                             });
-                    d.create().show();
+                    builder.create().show();
 
                 }
             });
@@ -207,10 +207,10 @@ public class CMlistActivity extends AppCompatActivity {
 
     // onStart rebuilds the list from preferences, so entries added in CMListAdd appear when this
     // screen returns.
-    Button b = (Button) findViewById(R.id.button4);
-        if (b != null)
+    Button addButton = (Button) findViewById(R.id.button4);
+        if (addButton != null)
     {
-        b.setOnClickListener (new View.OnClickListener() {
+        addButton.setOnClickListener (new View.OnClickListener() {
             @Override
             public void onClick (View v){
 

@@ -71,10 +71,10 @@ public class ClickTextDrawActivity extends AppCompatActivity {
         listView.setAdapter(mArrayAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-                if (!adapterView.getItemAtPosition(i).equals(""))
-                    BotService.clickTextDraw(textDrawIds[i], botId);
+                if (!adapterView.getItemAtPosition(position).equals(""))
+                    BotService.clickTextDraw(textDrawIds[position], botId);
             }
         });
     }
@@ -138,10 +138,10 @@ public class ClickTextDrawActivity extends AppCompatActivity {
                     listView.setAdapter(mArrayAdapter);
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
-                        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-                            if (!adapterView.getItemAtPosition(i).equals(""))
-                                BotService.clickTextDraw(textDrawIds[i], botId);
+                            if (!adapterView.getItemAtPosition(position).equals(""))
+                                BotService.clickTextDraw(textDrawIds[position], botId);
                         }
                     });
 

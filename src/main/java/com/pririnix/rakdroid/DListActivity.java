@@ -36,7 +36,7 @@ public class DListActivity extends AppCompatActivity {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                 if(clicked[0]!=null)
                     clicked[0].setBackgroundColor(Color.parseColor("#fff3f3f3"));

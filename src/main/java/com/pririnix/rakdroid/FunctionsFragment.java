@@ -24,8 +24,8 @@ public class FunctionsFragment extends Fragment {
         list.setOnItemClickListener(
                 new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> a, View v, int i, long l) {
-                        switch (i)
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        switch (position)
                         {
                             case 0:
                                 Intent intent = new Intent(rootView.getContext(), AFKActivity.class);

@@ -9,12 +9,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 /**
- * Menu screen: a tap sends menuId and the tapped row index through BotService.sendGTAMenu, and the
+ * Menu screen: a tap sends the tapped row index and botId through BotService.sendGTAMenu, and the
  * screen stays open.
  */
 public class GTAMenuActivity extends AppCompatActivity {
 
-    public static byte menuId;
+    public static byte botId;
     public static String title, text, items;
 
     @Override
@@ -36,9 +36,9 @@ public class GTAMenuActivity extends AppCompatActivity {
         listView.setAdapter(mArrayAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-                BotService.sendGTAMenu(i, menuId);
+                BotService.sendGTAMenu(position, botId);
 
             }
         });

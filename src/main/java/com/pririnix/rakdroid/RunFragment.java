@@ -18,16 +18,16 @@ public class RunFragment extends Fragment {
         final View root = inflater.inflate(R.layout.content_run, container, false);
         final EditText idField = (EditText) root.findViewById(R.id.editText25);
         final EditText distField = (EditText) root.findViewById(R.id.editText26);
-        final Switch switchu = (Switch) root.findViewById(R.id.switch6);
-        switchu.setChecked(BotService.iCoordMaster);
-        switchu.setOnCheckedChangeListener(
+        final Switch followSwitch = (Switch) root.findViewById(R.id.switch6);
+        followSwitch.setChecked(BotService.iCoordMaster);
+        followSwitch.setOnCheckedChangeListener(
                 new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean onChecked) {
-                        if (onChecked) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                        if (isChecked) {
                             if (idField.getText().toString().length() > 0 && distField.getText().toString().length() > 0) {
                                 if (Integer.parseInt(idField.getText().toString()) > 999 || Integer.parseInt(idField.getText().toString()) < 0) {
-                                    switchu.setChecked(false);
+                                    followSwitch.setChecked(false);
                                     Toast.makeText(root.getContext(), R.string.run_notif_id, Toast.LENGTH_SHORT).show();
                                     return;
                                 }
@@ -35,7 +35,7 @@ public class RunFragment extends Fragment {
                                     BotService.setFollow(true, Integer.parseInt(idField.getText().toString()), Float.parseFloat(distField.getText().toString()), BotService.iCurrentBotID);
                                 }
                             } else {
-                                switchu.setChecked(false);
+                                followSwitch.setChecked(false);
                                 Toast.makeText(root.getContext(), R.string.run_notif_plsenter, Toast.LENGTH_SHORT).show();
                             }
                         }
