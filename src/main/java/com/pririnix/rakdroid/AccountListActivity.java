@@ -78,7 +78,7 @@ public class AccountListActivity extends AppCompatActivity {
                                                     MainActivity.pendingServerIndex = 0;
                                                 else
                                                     MainActivity.pendingServerIndex = Byte.valueOf(AccountListActivity.this.serverArray[index]);
-                                            };
+                                            }
                                         } else {
                                             addBotActivity.savedNick = AccountListActivity.this.nickArray[index];
                                             addBotActivity.savedPassword = AccountListActivity.this.passwordArray[index];
@@ -147,8 +147,7 @@ public class AccountListActivity extends AppCompatActivity {
                                 }
                             }
                         });
-                AlertDialog alert = builder.create();
-                alert.show();
+                builder.create().show();
             }
         });
 

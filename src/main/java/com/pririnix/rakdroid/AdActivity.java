@@ -53,13 +53,10 @@ public class AdActivity extends AppCompatActivity {
 
                 Intent botActivityIntent = new Intent(AdActivity.this, BotActivity.class);
                 startActivity(botActivityIntent);
-                return;
             }
         });
 
-        AsyncTask task;
-        task = new EnableButtonTask();
-        task.execute(new Void[]{});
+        new EnableButtonTask().execute();
 
 
 
@@ -71,7 +68,6 @@ public class AdActivity extends AppCompatActivity {
                 Uri webpage = Uri.parse("http://ads-host.example/buy_ads.html");
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, webpage);
                 startActivity(browserIntent);
-                return;
             }
 
         });

@@ -50,21 +50,20 @@ public class BotListFragment extends Fragment {
     }
 
     private void refreshBots() {
-        String[] botStrings1 = BotService.getBots().split(";");
-        String[] BotNames1 = new String[botStrings1.length];
+        String[] botStrings = BotService.getBots().split(";");
+        String[] allNames = new String[botStrings.length];
         int counter = 0;
-        for (String botString : botStrings1)
+        for (String botString : botStrings)
         {
             String[] title = botString.split(",");
             if (title.length < 2 || title[0] == null || title[1] == null) continue;
-            BotNames1[counter] = title[0];
+            allNames[counter] = title[0];
             botIds[counter] = Integer.parseInt(title[1]);
             counter++;
         }
-        String[] BotNames = new String[counter];
-        System.arraycopy(BotNames1, 0, BotNames, 0, counter);
-        final String[] names = BotNames;
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(rootView.getContext(), android.R.layout.simple_list_item_1, BotNames);
+        final String[] names = new String[counter];
+        System.arraycopy(allNames, 0, names, 0, counter);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(rootView.getContext(), android.R.layout.simple_list_item_1, names);
         listView = (ListView) rootView.findViewById(R.id.listView3);
         if (listView != null) {
             listView.setAdapter(adapter);

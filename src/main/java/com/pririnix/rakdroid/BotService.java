@@ -125,7 +125,6 @@ public class BotService extends Service {
                 builder = new Notification.Builder(getApplicationContext());
 
                 builder.setContentIntent(pi)
-                        .setContentIntent(pi)
                         .setSmallIcon(R.drawable.ic_stat_name)
                         .setLargeIcon(BitmapFactory.decodeResource(res, R.mipmap.ic_launcher))
                         .setTicker("RakDroid")

@@ -51,7 +51,7 @@ public class CMlistActivity extends AppCompatActivity {
 
         // Room for 64 positions. Every three parsed floats fill one row, so "1;2;3;4;5;6" gives
         // rows {1,2,3} and {4,5,6}. More than 192 values do not fit in the array.
-        float [][] cmCoords = new float[64][3];
+        final float [][] coords = new float[64][3];
 
         int h = 0;
         int w = 0;
@@ -62,7 +62,7 @@ public class CMlistActivity extends AppCompatActivity {
             // 0, so it doesn't shift the triples.
             if(i > 0 || !cmCoordsStringArray[i].equals("")) {
                 try {
-                    cmCoords[h][w] = Float.parseFloat(cmCoordsStringArray[i]);
+                    coords[h][w] = Float.parseFloat(cmCoordsStringArray[i]);
                 } catch (NumberFormatException ignored) {}
                 w++;
                 if(w==3){
@@ -72,8 +72,7 @@ public class CMlistActivity extends AppCompatActivity {
             }
         }
 
-        final String [] nameList;
-        nameList = cmNames.split(";");
+        final String [] nameList = cmNames.split(";");
 
         // A leading ";" yields an empty first name. Shifting everything left by one keeps names
         // aligned with coordinate rows, so ";A;B" becomes ["A","B",""].
@@ -86,9 +85,6 @@ public class CMlistActivity extends AppCompatActivity {
 
             }
         }
-
-        // A final reference lets the dialog listeners read and shift the same rows.
-        final float [][] coords = cmCoords;
 
         // A modifiable list is needed so that entries can be removed from the adapter
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, new ArrayList<>(Arrays.asList(nameList)));
@@ -120,7 +116,7 @@ public class CMlistActivity extends AppCompatActivity {
                                         CMActivity.pendingCoords[1] = coords[pos][1];
                                         CMActivity.pendingCoords[2] = coords[pos][2];
 
-                                        (Toast.makeText(getApplicationContext(), "Позиция выбрана, нажми кнопку \"назад\"", Toast.LENGTH_SHORT)).show();
+                                        Toast.makeText(getApplicationContext(), "Позиция выбрана, нажми кнопку \"назад\"", Toast.LENGTH_SHORT).show();
                                         dialog.cancel();
                                     }else{
                                         return;
