@@ -67,7 +67,7 @@ public class AccountListActivity extends AppCompatActivity {
                                             MainActivity.pendingPassword = AccountListActivity.this.passwordArray[index];
                                             //строка длиннее двух символов - это собственный IP, а не номер сервера
                                             if(AccountListActivity.this.serverArray[index].length() > 2) {
-                                                MainActivity.pendingServerIndex = 39;
+                                                MainActivity.pendingServerIndex = MainActivity.CUSTOM_SERVER;
                                                 MainActivity.pendingCustomIp = AccountListActivity.this.serverArray[index];
                                             }
                                             else {
@@ -83,7 +83,7 @@ public class AccountListActivity extends AppCompatActivity {
                                             addBotActivity.savedNick = AccountListActivity.this.nickArray[index];
                                             addBotActivity.savedPassword = AccountListActivity.this.passwordArray[index];
                                             if(AccountListActivity.this.serverArray[index].length() > 2) {
-                                                addBotActivity.savedServer = 39;
+                                                addBotActivity.savedServer = MainActivity.CUSTOM_SERVER;
                                                 addBotActivity.savedIp = AccountListActivity.this.serverArray[index];
                                             }
                                             else {
@@ -183,7 +183,7 @@ public class AccountListActivity extends AppCompatActivity {
                                         String server;
                                         // Spinner position 39 means a custom address was entered.
                                         // Any other position is stored as its decimal string.
-                                        if(addServer.getSelectedItemPosition() != 39) server = String.valueOf(addServer.getSelectedItemPosition());
+                                        if(addServer.getSelectedItemPosition() != MainActivity.CUSTOM_SERVER) server = String.valueOf(addServer.getSelectedItemPosition());
                                         else {
                                             EditText editText = (EditText) dialogView.findViewById(R.id.editTextAddIPText);
                                             String customIP = editText.getText().toString();
