@@ -205,7 +205,6 @@ public class BotService extends Service {
 
                 notificationManager.createNotificationChannel(notificationChannel);
             }
-            pi = PendingIntent.getActivity(context, 0, it, 0);
             builder.setContentTitle(nick_name)
                     .setAutoCancel(true)
                     .setContentIntent(pi)

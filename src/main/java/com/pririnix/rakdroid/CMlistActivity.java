@@ -171,9 +171,8 @@ public class CMlistActivity extends AppCompatActivity {
                                         }
 
                                         if(!cmNames.equals("")){cmNames = cmNames.substring(1);
-
-                                        }if(!coordsXYZ.equals("")){coordsXYZ = coordsXYZ.substring(1);
-}
+                                            coordsXYZ = coordsXYZ.substring(1);
+                                        }
 
                                         SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor = settings.edit();
