@@ -9,6 +9,7 @@ import android.app.Fragment;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
@@ -49,7 +50,7 @@ public class DrawerTest {
         }
         // Sent back to the chat while the screen is away, it shows the chat on return
         BotScreen.showPage(bot, R.string.botact_title_funcs);
-        BotScreen.controller.pause().stop().saveInstanceState(new android.os.Bundle());
+        BotScreen.controller.pause().stop().saveInstanceState(new Bundle());
         bot.sendBroadcast(new Intent("com.pririnix.rakdroid.UI_MESSAGE").putExtra("task", 1));
         BotScreen.idle();
         BotScreen.controller.restart().start().resume();

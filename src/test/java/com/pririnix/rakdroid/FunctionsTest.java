@@ -11,6 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.SharedPreferences;
 import android.widget.ListView;
 import android.widget.Switch;
 
@@ -105,7 +106,7 @@ public class FunctionsTest {
         assertEquals("", list.get().getSharedPreferences("settings", 0).getString("cmNames", null));
 
         // A position saved with only "-" keeps its place, and deleting it keeps the next whole
-        android.content.SharedPreferences saved = list.get().getSharedPreferences("settings", 0);
+        SharedPreferences saved = list.get().getSharedPreferences("settings", 0);
         saved.edit().putString("cmNames", ";Roof;Home").putString("cmCoords", ";-;;;1;0;3").commit();
         list.pause().stop().restart().start().resume();
         tapRow(list.get(), R.id.listView, 0);
